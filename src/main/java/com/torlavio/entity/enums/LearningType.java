@@ -1,0 +1,11 @@
+package com.torlavio.entity.enums;
+
+/**
+ * Reordering constants changes ordinal(); renaming changes name().
+ */
+public enum LearningType {
+    MOTOR_BIKE,
+    PRIVATE,
+    TRUCKING,
+    BUS
+}
