@@ -322,7 +322,7 @@ public class TorlaVioUserDao extends Dao {
      * @return The instructors.
      */
     public List<TorlaVioUser> getInstructors() {
-        throw new UnsupportedOperationException("Not supported yet.");
+        return listInstructors();
     }
 
     private class SendSignupEmailRunnable implements Runnable {
