@@ -9,11 +9,11 @@ import javax.persistence.EntityTransaction;
 public class InstructorDao extends Dao {
 
     public Instructor getInstructorByUser(TorlaVioUser user) {
-        return null;
+        return findSingle(em.createNamedQuery("Instructor.byUser", Instructor.class).setParameter("user_id", user.getId()));
     }
     
     public Instructor getStudentInstructor(Student student) {
-        return null;
+        return findSingle(em.createNamedQuery("Instructor.byStudent", Instructor.class).setParameter("student_id", student.getId()));
     }
 
     public Student addInstructorStudent(Instructor instructor, Student student) {
@@ -30,7 +30,13 @@ public class InstructorDao extends Dao {
     }
 
     public void deleteInstructorStudent(Instructor instructor, long studentId) {
-
+        EntityTransaction t = em.getTransaction();
+        t.begin();
+        try {
+            em.find(Instructor.class, instructor.getId()).getStudents().removeIf(student -> student.getId() == studentId);
+        } finally {
+            t.commit();
+        }
     }
 
 }

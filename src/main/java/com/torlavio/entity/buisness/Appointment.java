@@ -17,6 +17,7 @@ import javax.persistence.Entity;
 import javax.persistence.GeneratedValue;
 import javax.persistence.GenerationType;
 import javax.persistence.Id;
+import javax.persistence.ManyToMany;
 import javax.persistence.ManyToOne;
 import javax.persistence.NamedQueries;
 import javax.persistence.NamedQuery;
@@ -36,7 +37,9 @@ import org.hibernate.annotations.Type;
 @Cacheable(false)  
 @NamedQueries({
     @NamedQuery(name = "Appointment.byIdAndInstructor", query = "SELECT a FROM Appointment a WHERE a.id=(:appointment_id) AND a.instructor.id=(:instructor_id)"),
-    @NamedQuery(name = "Appointment.findConflictsByInstructor", query = "SELECT  a FROM Appointment a WHERE a.appointmentdate = (:date)  AND a.instructor.id=(:instructor_id) AND  a.beginingTime >= (:start_time) AND a.beginingTime>=(:end_time) OR a.endingTime>(:start_time) AND a.endingTime<(:end_time)")
+    @NamedQuery(name = "Appointment.findConflictsByInstructor", query = "SELECT  a FROM Appointment a WHERE a.appointmentdate = (:date)  AND a.instructor.id=(:instructor_id) AND  a.beginingTime >= (:start_time) AND a.beginingTime>=(:end_time) OR a.endingTime>(:start_time) AND a.endingTime<(:end_time)"),
+    @NamedQuery(name = "Appointment.byStudent", query = "SELECT a FROM Appointment a JOIN a.students s WHERE s.id=(:student_id)"),
+    @NamedQuery(name = "Appointment.upcomingByStudent", query = "SELECT a FROM Appointment a JOIN a.students s WHERE s.id=(:student_id) AND a.appointmentdate >= (:date)")
 })
 public class Appointment implements Serializable {
 
@@ -87,9 +90,9 @@ public class Appointment implements Serializable {
     private long actionLengths;
 
     /**
-     * Students involved in the appointment.
+     * Students involved in the appointment; a student takes part in many appointments.
      */
-    @OneToMany(cascade = CascadeType.PERSIST)
+    @ManyToMany(cascade = CascadeType.PERSIST)
     @JsonIgnore
     private List<Student> students;
 

@@ -19,6 +19,8 @@ import javax.persistence.GenerationType;
 import javax.persistence.Id;
 import javax.persistence.Lob;
 import javax.persistence.ManyToOne;
+import javax.persistence.NamedQueries;
+import javax.persistence.NamedQuery;
 import javax.persistence.OneToMany;
 import javax.persistence.OneToOne;
 import javax.persistence.Temporal;
@@ -31,6 +33,11 @@ import org.hibernate.annotations.Type;
 @Data
 @Entity
 @Cacheable(false)
+@NamedQueries({
+    @NamedQuery(name = "Instructor.byUser", query = "SELECT i FROM Instructor i WHERE i.torlaVioUser.id=(:user_id)"),
+    @NamedQuery(name = "Instructor.byStudent", query = "SELECT i FROM Instructor i JOIN i.students s WHERE s.id=(:student_id)"),
+    @NamedQuery(name = "Instructor.studentsByUser", query = "SELECT s FROM Instructor i JOIN i.students s WHERE i.torlaVioUser.id=(:user_id)")
+})
 public class Instructor implements Serializable {
     @Id
     @GeneratedValue(strategy = GenerationType.AUTO)

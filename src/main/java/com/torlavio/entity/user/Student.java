@@ -24,6 +24,8 @@ import javax.persistence.GeneratedValue;
 import javax.persistence.GenerationType;
 import javax.persistence.Id;
 import javax.persistence.ManyToOne;
+import javax.persistence.NamedQueries;
+import javax.persistence.NamedQuery;
 import javax.persistence.OneToMany;
 import javax.persistence.OneToOne;
 import javax.persistence.Temporal;
@@ -32,6 +34,9 @@ import javax.persistence.TemporalType;
 import lombok.Data;
 
 @Entity @Cacheable(false) @Data
+@NamedQueries({
+    @NamedQuery(name = "Student.byUser", query = "SELECT s FROM Student s WHERE s.torlaVioUser.id=(:user_id)")
+})
 public class Student implements Serializable {
 
     @Id @GeneratedValue(strategy = GenerationType.AUTO) private long id;
