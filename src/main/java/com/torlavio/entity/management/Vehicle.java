@@ -21,17 +21,25 @@ import javax.persistence.GeneratedValue;
 import javax.persistence.GenerationType;
 import javax.persistence.Id;
 import javax.persistence.ManyToOne;
+import javax.persistence.NamedQueries;
+import javax.persistence.NamedQuery;
 import javax.persistence.OneToMany;
 import javax.persistence.Temporal;
 import javax.persistence.TemporalType;
 
 import lombok.Data;
+import lombok.EqualsAndHashCode;
+import lombok.ToString;
 import org.hibernate.annotations.CreationTimestamp;
 import org.hibernate.annotations.Type;
 
 @Entity
 @Cacheable(false)
 @Data
+@NamedQueries({
+    @NamedQuery(name = "Vehicle.byUser", query = "SELECT v FROM Vehicle v WHERE v.instructor.torlaVioUser.id=(:user_id)"),
+    @NamedQuery(name = "Vehicle.byIdAndUser", query = "SELECT v FROM Vehicle v WHERE v.id=(:vehicle_id) AND v.instructor.torlaVioUser.id=(:user_id)")
+})
 public class Vehicle implements Serializable {
     @Id
     @GeneratedValue(strategy = GenerationType.AUTO)
@@ -78,7 +86,13 @@ public class Vehicle implements Serializable {
     private List<Attachement> attachements;
     @ManyToOne
     private School school;
+    /**
+     * The owner; Instructor.vehicles lists the vehicle back, so this is left out of toString
+     * and hashCode, which would otherwise recurse.
+     */
     @ManyToOne
+    @ToString.Exclude
+    @EqualsAndHashCode.Exclude
     private Instructor instructor;
     private Double lessonCharge;
     @OneToMany
