@@ -286,10 +286,13 @@ public class TorlaVioUserDao extends Dao {
             student.setTorlaVioUser(user);
             em.persist(student);
             user.setStudent(student);
+            t.commit();
             EXECUTOR_SERVICE.submit(new SendSignupEmailRunnable(user));
             return user;
         } finally {
-            t.commit();
+            if (t.isActive()) {
+                t.rollback();
+            }
         }
     }
 
@@ -310,10 +313,13 @@ public class TorlaVioUserDao extends Dao {
             instructor.setTorlaVioUser(user);
             em.persist(instructor);
             user.setInstructor(instructor);
+            t.commit();
             EXECUTOR_SERVICE.submit(new SendSignupEmailRunnable(user));
             return user;
         } finally {
-            t.commit();
+            if (t.isActive()) {
+                t.rollback();
+            }
         }
     }
 

@@ -1,5 +1,7 @@
 package com.torlavio.security;
 
+import com.fasterxml.jackson.annotation.JsonIgnore;
+
 import java.io.Serializable;
 
 import javax.persistence.Cacheable;
@@ -35,8 +37,10 @@ public class Token implements Serializable {
     private String token;
     @Type(type = "boolean")
     private boolean valid;
+    // The owner lists the token back, so this is left out of toString, hashCode and JSON.
     @OneToOne(mappedBy = "token")
     @ToString.Exclude
     @EqualsAndHashCode.Exclude
+    @JsonIgnore
     private TorlaVioUser torlaVioUser;
 }

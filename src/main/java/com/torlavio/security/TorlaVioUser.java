@@ -1,5 +1,6 @@
 package com.torlavio.security;
 
+import com.fasterxml.jackson.annotation.JsonIgnore;
 import com.torlavio.entity.user.Instructor;
 import com.torlavio.entity.user.Student;
 import com.torlavio.utils.Random;
@@ -59,14 +60,16 @@ public class TorlaVioUser implements Serializable {
      */
     @OneToOne(cascade = CascadeType.ALL)
     private Token token;
-    // Back-references, left out of toString and hashCode so they do not recurse.
+    // Back-references, left out of toString, hashCode and JSON so they do not recurse.
     @OneToOne(mappedBy = "torlaVioUser")
     @ToString.Exclude
     @EqualsAndHashCode.Exclude
+    @JsonIgnore
     private Student student;
     @OneToOne(mappedBy = "torlaVioUser")
     @ToString.Exclude
     @EqualsAndHashCode.Exclude
+    @JsonIgnore
     private Instructor instructor;
 
     public void addRole(Role role) {

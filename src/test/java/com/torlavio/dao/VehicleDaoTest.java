@@ -1,13 +1,20 @@
 package com.torlavio.dao;
 
+import static org.junit.jupiter.api.Assertions.assertDoesNotThrow;
 import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertNotNull;
 
+import com.fasterxml.jackson.databind.ObjectMapper;
 import com.torlavio.entity.enums.VehicleClass;
 import com.torlavio.entity.management.Vehicle;
+import com.torlavio.entity.management.WorkingInterval;
+import com.torlavio.entity.user.Instructor;
+import com.torlavio.entity.user.Student;
 import com.torlavio.security.TorlaVioUser;
 
 import java.util.List;
+
+import javax.persistence.EntityManager;
 
 import org.junit.jupiter.api.Test;
 
@@ -83,5 +90,28 @@ class VehicleDaoTest extends DaoTest {
         new VehicleDao().deleteUserVehicle(teacher, id);
         assertEquals(List.of("Mazda"), makes(teacher));
         assertStatus(404, () -> new VehicleDao().getUserVehicle(teacher, id));
+    }
+
+    @Test
+    void linkedVehicleReadsBackAndPrints() throws Exception {
+        final TorlaVioUser teacher = instructor("i1");
+        final Vehicle vehicle = new VehicleDao().addUserVehicle(teacher, vehicle("Skoda"));
+        final Student pupil = new StudentDao().getStudentByUser(student("s1"));
+        final Instructor owner = new InstructorDao().getInstructorByUser(teacher);
+        pupil.setVehicle(vehicle);
+        pupil.setInstructor(owner);
+        new InstructorDao().addInstructorStudent(owner, pupil);
+        final WorkingInterval interval = new WorkingInterval();
+        interval.setVehicle(vehicle);
+        final EntityManager em = em();
+        em.getTransaction().begin();
+        em.persist(interval);
+        em.getTransaction().commit();
+        final Vehicle stored = new VehicleDao().getUserVehicle(teacher, vehicle.getId());
+        assertEquals(List.of(pupil.getId()), stored.getStudents().stream().map(Student::getId).toList());
+        assertEquals(List.of(interval.getId()), stored.getWorkingIntervals().stream().map(WorkingInterval::getId).toList());
+        assertDoesNotThrow(() -> stored.toString() + stored.getStudents().get(0) + stored.getWorkingIntervals().get(0).hashCode());
+        final ObjectMapper json = new ObjectMapper();
+        assertDoesNotThrow(() -> json.writeValueAsString(stored) + json.writeValueAsString(stored.getInstructor()));
     }
 }

@@ -63,9 +63,12 @@ public class Vehicle implements Serializable {
     @CreationTimestamp
     private Date additionDate;
     /**
-     * No mappedBy, so JPA maps this one-way list through a join table by default.
+     * The students whose vehicle this is, read through Student.vehicle; left out of toString
+     * and hashCode, which would otherwise recurse through it.
      */
-    @OneToMany
+    @OneToMany(mappedBy = "vehicle")
+    @ToString.Exclude
+    @EqualsAndHashCode.Exclude
     private List<Student> students;
     /**
      * Nullable, unlike the primitive lengths below, which read 0 when unset.
@@ -95,7 +98,7 @@ public class Vehicle implements Serializable {
     @EqualsAndHashCode.Exclude
     private Instructor instructor;
     private Double lessonCharge;
-    @OneToMany
+    @OneToMany(mappedBy = "vehicle")
     private List<WorkingInterval> workingIntervals;
     private long trialTestLength;
     private long testLength;

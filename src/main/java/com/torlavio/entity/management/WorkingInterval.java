@@ -1,5 +1,6 @@
 package com.torlavio.entity.management;
 
+import com.fasterxml.jackson.annotation.JsonIgnore;
 import com.torlavio.entity.enums.WeekDay;
 
 import java.io.Serializable;
@@ -15,6 +16,8 @@ import javax.persistence.Id;
 import javax.persistence.ManyToOne;
 
 import lombok.Data;
+import lombok.EqualsAndHashCode;
+import lombok.ToString;
 
 @Data
 @Entity
@@ -22,7 +25,14 @@ public class WorkingInterval implements Serializable {
     @Id
     @GeneratedValue(strategy = GenerationType.AUTO)
     private long id;
+    /**
+     * Vehicle.workingIntervals lists the interval back, so this is left out of toString and
+     * hashCode, and out of JSON, which would otherwise recurse.
+     */
     @ManyToOne
+    @ToString.Exclude
+    @EqualsAndHashCode.Exclude
+    @JsonIgnore
     private Vehicle vehicle;
     /**
      * Stored by constant name, so renaming a WeekDay constant breaks existing rows, while

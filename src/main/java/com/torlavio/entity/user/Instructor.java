@@ -27,6 +27,8 @@ import javax.persistence.Temporal;
 import javax.persistence.TemporalType;
 
 import lombok.Data;
+import lombok.EqualsAndHashCode;
+import lombok.ToString;
 
 import org.hibernate.annotations.Type;
 
@@ -59,20 +61,24 @@ public class Instructor implements Serializable {
      * on the child rows.
      */
     @OneToMany
+    @JsonIgnore
     private List<Vehicle> vehicles;
     @Type(type = "boolean")
     private boolean smsAllowed;
     @Lob
     private String termsAndConditions;
     /**
-     * Jackson skips this field, as it does students and appointmnets, whenever an instructor is
-     * serialized to JSON.
+     * Jackson skips this field, as it does vehicles, students and appointmnets, whenever an
+     * instructor is serialized to JSON.
      */
     @Temporal(TemporalType.DATE)
     @JsonIgnore
     private Date subscriptionExpierationDate;
+    // Student.instructor points back, so toString and hashCode leave this out rather than recurse.
     @JsonIgnore
     @OneToMany
+    @ToString.Exclude
+    @EqualsAndHashCode.Exclude
     private List<Student> students;
     @OneToMany
     private List<WorkDay> workdays;

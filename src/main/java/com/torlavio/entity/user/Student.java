@@ -1,5 +1,6 @@
 package com.torlavio.entity.user;
 
+import com.fasterxml.jackson.annotation.JsonIgnore;
 import com.torlavio.entity.buisness.Lesson;
 import com.torlavio.entity.buisness.StudentCard;
 import com.torlavio.entity.buisness.Test;
@@ -80,6 +81,7 @@ public class Student implements Serializable {
 
     @ManyToOne private Instructor instructor;
     @OneToOne private StudentCard studentCard;
-    @ManyToOne private Vehicle vehicle;
+    // Vehicle.students lists the student back, so JSON leaves this out rather than recurse.
+    @ManyToOne @JsonIgnore private Vehicle vehicle;
 
 }
