@@ -116,16 +116,16 @@ public class TorlaVioUserDao extends Dao {
 
     /**
      * Authenticate a {@link TorlaVioUser}.
-     * @param busrUser A user.
+     * @param torlaVioUser A user.
      * @return A newly allocated security {@link Token}.
      */
-    public Token authenticate(TorlaVioUser busrUser) {
+    public Token authenticate(TorlaVioUser torlaVioUser) {
         EntityTransaction t = em.getTransaction();
         t.begin();
         try {
             TypedQuery<TorlaVioUser> query = em.createNamedQuery("TorlaVioUser.login", TorlaVioUser.class);
-            query.setParameter("nationalId", busrUser.getNationalId());
-            query.setParameter("password", busrUser.getPassword());
+            query.setParameter("nationalId", torlaVioUser.getNationalId());
+            query.setParameter("password", torlaVioUser.getPassword());
             TorlaVioUser foundUser = query.getSingleResult();
             em.persist(foundUser.generateNewToken());
             return foundUser.getToken();
@@ -138,10 +138,10 @@ public class TorlaVioUserDao extends Dao {
 
     /**
      * Login a system user, creating it if it does not exist yet.
-     * @param busrUser A system user.
+     * @param torlaVioUser A system user.
      * @return The system user with a newly generated token.
      */
-    public TorlaVioUser systemLogin(TorlaVioUser busrUser) {
+    public TorlaVioUser systemLogin(TorlaVioUser torlaVioUser) {
         final EntityTransaction transaction = em.getTransaction();
         transaction.begin();
         TorlaVioUser foundUser;
@@ -150,7 +150,7 @@ public class TorlaVioUserDao extends Dao {
                 final TypedQuery<TorlaVioUser> userNamedQuery = em
                     .createNamedQuery("TorlaVioUser.getByNationalId",
                         TorlaVioUser.class);
-                userNamedQuery.setParameter("nationalId", busrUser
+                userNamedQuery.setParameter("nationalId", torlaVioUser
                     .getNationalId());
                 foundUser = userNamedQuery.getSingleResult();
             } catch (NoResultException ex) {
